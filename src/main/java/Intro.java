@@ -935,12 +935,14 @@ public class Intro extends Canvas implements Runnable, Const{
 			if (sx >= 0 && sx <= 100 && sy >= h / 2 && sy <= h) {
 				if(soundreq){
 					soundreq=false;
+					mmenu[2]="Sound On";
 					midlet.game.sound=true;
 				}
 				
 			}else if (sx >= w - 100 && sx <= w && sy >= h / 2 && sy <= h) {
 				if(soundreq){
 					soundreq=false;
+					mmenu[2]="Sound Off";
 					midlet.game.sound=false;
 				}			
 			}
@@ -1040,7 +1042,7 @@ public class Intro extends Canvas implements Runnable, Const{
 			} 
 		} else if (Menupage.equals("wannacompete")) {
 			if (sx >= 0 && sx <= 100 && sy >= h / 2 && sy <= h) {
-				midlet.submitglobal = new SubmitGlobal(midlet);
+				midlet.submitglobal = new Globalsc(midlet);
 				midlet.display.setCurrent(midlet.submitglobal);
 				
 			} else if (sx >= w - 100 && sx <= w && sy >= h / 2 && sy <= h) {
@@ -1194,6 +1196,8 @@ public class Intro extends Canvas implements Runnable, Const{
 			// text. The key handler uses showLevelText for the same case.
 			if(midlet.game.sublevel==1){
 				Menupage="LevelText";
+				showLevelText=false;
+				incr = false;
 			}else{
 			if(midlet.game.gameovercnt>60){
 				Menupage="levelload";
@@ -1481,7 +1485,7 @@ public class Intro extends Canvas implements Runnable, Const{
 				midlet.display.setCurrent(midlet.getglobal);
 			}
 			else if(Menupage.equals("wannacompete")){
-				midlet.submitglobal = new SubmitGlobal(midlet);
+				midlet.submitglobal = new Globalsc(midlet);
 				midlet.display.setCurrent(midlet.submitglobal);
 			}
 			else if (Menupage.equals("exit")) {
