@@ -372,7 +372,17 @@ public class Game extends Canvas implements Runnable {
 	}
 	
 	protected void keyReleased(int keyCode) {
-		steer = 0;
+		// Only the steering keys stop steering, so fire can be pressed while one is held.
+		switch (keyCode) {
+		case -3:
+		case 3:
+		case 52:
+		case -4:
+		case 4:
+		case 54:
+			steer = 0;
+			break;
+		}
 	}
 	
 	protected void pointerPressed(int x, int y) {

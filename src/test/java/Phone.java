@@ -24,6 +24,14 @@ class Phone {
 		return midlet;
 	}
 
+	// through the sound prompt (Yes) and the opened curtain to the menu
+	static void toMenu() {
+		until(() -> midlet.intro.Menupage == "intro");
+		midlet.intro.keyPressed(42);
+		until(() -> midlet.intro.introcnt >= 55);
+		midlet.intro.keyPressed(53);
+	}
+
 	static Object current() {
 		return Display.getDisplay(midlet).getCurrent();
 	}

@@ -24,10 +24,7 @@ public class RaceTest {
 		m = Phone.start();
 		in = m.intro;
 		g = m.game;
-		Phone.until(() -> in.Menupage == "intro");
-		in.keyPressed(42);
-		Phone.until(() -> in.introcnt >= 55);
-		in.keyPressed(53);
+		Phone.toMenu();
 	}
 
 	// the race of that level and number, from its loading bar, paused once it has started
@@ -99,10 +96,13 @@ public class RaceTest {
 	@Test
 	public void b_raceStartsSteersTakesAndBurnsNitroAndHitsBlocks() {
 		race(1, 1);
+		// fire pressed and let go while steering leaves the steering on
 		int pan = g.panx;
 		g.keyPressed(52);
+		g.keyReleased(53);
 		ride(1);
 		g.keyReleased(52);
+		ride(1);
 		assertEquals(pan + 6, g.panx);
 
 		// a booster under the bike is taken, and fire burns it

@@ -53,10 +53,7 @@ public class ScoreServerTest {
 
 		m = Phone.start();
 		in = m.intro;
-		Phone.until(() -> in.Menupage == "intro");
-		in.keyPressed(42);
-		Phone.until(() -> in.introcnt >= 55);
-		in.keyPressed(53);
+		Phone.toMenu();
 	}
 
 	@AfterClass
