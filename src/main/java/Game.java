@@ -131,7 +131,7 @@ public class Game extends Canvas implements Runnable {
 		int nitrolevel = depth(nitrodist);
 		if (nitrolevel > 0) {
 			g.setColor(0, 255, 0);
-			g.fillRect(w / 2 - 10 + nitrox + panx, depthy[nitrolevel - 1] - 12 + nitrolevel, 20, 12 - nitrolevel);
+			g.fillRect(boosterx(), depthy[nitrolevel - 1] - 12 + nitrolevel, 20, 12 - nitrolevel);
 		}
 		if (blevel > 0) {
 			g.setColor(255, 0, 0);
@@ -241,7 +241,7 @@ public class Game extends Canvas implements Runnable {
 			blockx = rnd.nextInt(30) - 15;
 		}
 		blevel = depth(blockdist);
-		if (blevel == 1 && !blockhit && chkRect(g, blockx(), 30, w / 2 - player.getWidth() / 2, player.getWidth())) {
+		if (blevel == 1 && !blockhit && underbike(g, blockx(), 30)) {
 			blockhit = true;
 			brakecnt = 20;
 		}
@@ -250,7 +250,7 @@ public class Game extends Canvas implements Runnable {
 			nitrodist = distance + 12 * STEP + SEG + rnd.nextInt(3 * SEG);
 			nitrox = rnd.nextInt(120) - 60;
 		}
-		if (depth(nitrodist) == 1 && chkRect(g, w / 2 - 10 + nitrox + panx, 20, w / 2 - player.getWidth() / 2, player.getWidth())) {
+		if (depth(nitrodist) == 1 && underbike(g, boosterx(), 20)) {
 			nitros ++;
 			nitroscore += 100;
 			nitrodist = -1;
@@ -289,6 +289,15 @@ public class Game extends Canvas implements Runnable {
 	// the block's x, where Opponent.opblockcoldet looks for it
 	private int blockx() {
 		return (blockdir == "left" ? 54 : 110) + blockx + panx;
+	}
+	
+	private int boosterx() {
+		return w / 2 - 10 + nitrox + panx;
+	}
+	
+	// whether the span from x, width wide, meets the bike at the bottom centre
+	private boolean underbike(Graphics g, int x, int width) {
+		return chkRect(g, x, width, w / 2 - player.getWidth() / 2, player.getWidth());
 	}
 	
 	/**
