@@ -93,9 +93,7 @@ public class MidletTest {
 
 	@Test
 	public void e_instructionsAndAboutScrollAndGoBack() {
-		in.Menupage = "menu";
-		in.mitem = 1;
-		in.keyPressed(53);
+		Phone.choose(1);
 		assertEquals("instruction", in.Menupage);
 		Phone.until(() -> in.stringy < -5);
 		in.pointerPressed(220, 305);
@@ -113,9 +111,7 @@ public class MidletTest {
 	public void f_topScoreShowsTheStoredTable() {
 		RMS.savescore(new String[] { "Ann", "Bob", "Cy", "Di", "Ed", "Flo" }, new int[] { 10, 60, 50, 40, 30, 20 });
 		RMS.names[0] = "";
-		in.Menupage = "menu";
-		in.mitem = 3;
-		in.keyPressed(53);
+		Phone.choose(3);
 		assertEquals("topscore", in.Menupage);
 		Phone.until(() -> "Bob".equals(RMS.names[0]));
 		assertEquals(60, RMS.scores[0]);
@@ -129,9 +125,7 @@ public class MidletTest {
 
 	@Test
 	public void g_exitAsksThenNoReturnsAndYesEndsTheMidlet() {
-		in.Menupage = "menu";
-		in.mitem = 6;
-		in.keyPressed(53);
+		Phone.choose(6);
 		assertEquals("exit", in.Menupage);
 		in.pointerPressed(220, 300);
 		assertEquals("menu", in.Menupage);

@@ -32,6 +32,13 @@ class Phone {
 		midlet.intro.keyPressed(53);
 	}
 
+	// the menu item, activated by fire
+	static void choose(int item) {
+		midlet.intro.Menupage = "menu";
+		midlet.intro.mitem = item;
+		midlet.intro.keyPressed(53);
+	}
+
 	static Object current() {
 		return Display.getDisplay(midlet).getCurrent();
 	}

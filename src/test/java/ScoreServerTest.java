@@ -70,9 +70,7 @@ public class ScoreServerTest {
 
 	@Test
 	public void a_scorecardShowsTheServersTopTen() {
-		in.Menupage = "menu";
-		in.mitem = 4;
-		in.keyPressed(53);
+		Phone.choose(4);
 		assertEquals("HOF", in.Menupage);
 		in.keyPressed(42);
 		GetGlobal form = m.getglobal;
