@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -60,7 +60,7 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 	}
 
 	public void run() {
-		
+		DataInputStream dis = null;
 		try {
 			score = null;
 			// One spare row, so a separator after the tenth entry opens row TOP without
@@ -70,7 +70,7 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 			
 			c = (HttpConnection) Connector.open("http://scores.example/hof/showscore.asp?game=XBikeTwo&series=240&top=10");
 			
-			InputStream dis = c.openInputStream();
+			dis = c.openDataInputStream();
 			c.getType();
 			// When the server sends no length (negative), the stream is read one byte at a time
 			// until -1.
@@ -78,7 +78,8 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 			c.getResponseCode();
 			if (length > 0) {
 				byte[] barray = new byte[length];
-				dis.read(barray);
+				// The reply may arrive in several pieces, and one read would return only the first.
+				dis.readFully(barray);
 				for (int i = 0; i < barray.length; i ++){
 					// Each byte becomes one char without charset decoding.
 					str = str + ((char)barray[i]);
@@ -90,12 +91,18 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 				}
 			}
 			
+			// After Cancel the menu is showing and the commands are gone, so the form is left as
+			// it is.
+			if (cancel == null)
+				return;
 			formatScore();
 			
 			// On success Cancel is swapped for Back.
 			removeCommand(cancel);
 			addCommand(back);
 		} catch (Exception e) {
+			if (cancel == null)
+				return;
 			midlet.intro.Menupage = "menu";
 			// The alert returns to this form, which is then emptied and left with only a hint and
 			// Back.
@@ -109,6 +116,11 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 			addCommand(back);
 			append("Press \"Back\" to go back to the Main Menu.");
 		} finally {
+			if (dis != null) {
+				try {
+					dis.close();
+				} catch (Exception e) {}
+			}
 			if (c != null) {
 				try {
 					c.close();

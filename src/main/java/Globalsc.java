@@ -31,7 +31,7 @@ class Globalsc extends Form implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == ok) {
-			for (int index = 0; index < this.size(); index ++)
+			for (int index = this.size() - 1; index >= 0; index --)
 				delete(index);
 			
 			append("\nsubmitting your score...");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -115,5 +116,28 @@ public class ScoreServerTest {
 		in.Menupage = "wannacompete";
 		in.pointerPressed(220, 300);
 		assertEquals("menu", in.Menupage);
+	}
+
+	@Test
+	public void d_replyArrivingInPiecesIsReadWhole() throws Exception {
+		ServerSocket slow = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + slow.getLocalPort());
+		new Thread(() -> {
+			try (Socket s = slow.accept(); OutputStream out = s.getOutputStream()) {
+				s.getInputStream().read(new byte[4096]);
+				byte[] body = "Ann~~900~~Bob~~800".getBytes("ISO-8859-1");
+				out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("ISO-8859-1"));
+				out.write(body, 0, 7);
+				out.flush();
+				Thread.sleep(300);
+				out.write(body, 7, body.length - 7);
+			} catch (Exception e) {}
+		}).start();
+		in.Menupage = "HOF";
+		in.keyPressed(42);
+		GetGlobal form = m.getglobal;
+		Phone.until(() -> !form.connect.isAlive());
+		assertTrue(text(form).contains("1. Ann - 900\n2. Bob - 800\n"));
+		slow.close();
 	}
 }
