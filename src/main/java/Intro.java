@@ -12,8 +12,8 @@ import javax.microedition.media.control.VolumeControl;
 public class Intro extends Canvas implements Runnable, Const{
 
 	XBike2_240_320_TS midlet;
-	int W2,H2;
-	boolean qwertykeypad;
+	int screenw,screenh;
+	boolean landscape;
 
 	int W,H,w, h, mitem = 0, count = 0,press=0,introcnt=0;
 	int stringy, gauge, volume;
@@ -162,16 +162,16 @@ public class Intro extends Canvas implements Runnable, Const{
 	}
 
 	public void paint(Graphics g) {
-		W2 = getWidth();
-		H2 = getHeight();
+		screenw = getWidth();
+		screenh = getHeight();
 		// A square screen keeps the previous orientation. A screen wider than tall shows only the
 		// landscape notice.
-		if (W2 > H2) {
-			qwertykeypad = true;
-		} else if (W2 < H2) {
-			qwertykeypad = false;
+		if (screenw > screenh) {
+			landscape = true;
+		} else if (screenw < screenh) {
+			landscape = false;
 		}
-		if (!qwertykeypad) {
+		if (!landscape) {
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, w, h);
 			// intro music only plays on the intro and level change pages
@@ -903,13 +903,13 @@ public class Intro extends Canvas implements Runnable, Const{
 			}
 		} else {
 			g.setColor(0, 0, 0);
-			g.fillRect(0, 0, W2, H2);
+			g.fillRect(0, 0, screenw, screenh);
 			g.setColor(255, 255, 255);
-			g.drawString("Landscape view is not supported.", W2 / 2,
-			        H2 / 2 - 40, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("Please switch back to ", W2 / 2, H2 / 2,
+			g.drawString("Landscape view is not supported.", screenw / 2,
+			        screenh / 2 - 40, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to ", screenw / 2, screenh / 2,
 			        Graphics.HCENTER | Graphics.TOP);
-			g.drawString(" Portrait view ", W2 / 2, H2 / 2 + 35,
+			g.drawString(" Portrait view ", screenw / 2, screenh / 2 + 35,
 			        Graphics.HCENTER | Graphics.TOP);
 		}
 	}

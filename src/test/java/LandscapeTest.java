@@ -16,7 +16,7 @@ public class LandscapeTest {
 		Image screen = Image.createImage(320, 240);
 		m.intro.paint(screen.getGraphics());
 		Thread.sleep(1000);
-		assertTrue(m.intro.qwertykeypad);
+		assertTrue(m.intro.landscape);
 		// the loading page never runs, and the top left is the notice's black
 		assertEquals("loading", m.intro.Menupage);
 		int pixel[] = new int[1];
