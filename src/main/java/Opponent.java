@@ -40,7 +40,7 @@ public class Opponent {
 				f_right = Image.createImage("/f_redturn.png");
 			}
 			opponent = straight;
-		} catch(Exception e){};
+		} catch(Exception e){}
 		w = 240;
 		h = 320;
 		
@@ -336,19 +336,9 @@ public class Opponent {
 		g.setClip(0,0,w,h);
 	}
 	
-	public boolean colRect(Graphics g, int a, int a1, int b, int b1, int b2, int c, int c1, int c2) {
-		// a, a1--- Left, top corner of outer rectangle
-		// b2, c--- Width, height of outer rectangle
-		// b, b1--- Left, top corner of inner rectangle
-		// c1, c2-- Width, height of inner rectangle
-		// True when the inner rectangle lies completely inside the outer one
-		
-		boolean rect = false;
-		
-		// Touching edges count as inside, so outer (0,0,10,10) contains inner (0,0,10,10).
-		if (a <= b && a + b2 >= b + c1 && a1 <= b1 && a1 + c >= b1 + c2)
-			rect = true;
-			
-		return rect;
+	public boolean colRect(Graphics g, int outx, int outy, int inx, int iny, int outw, int outh, int inw, int inh) {
+		// True when the inner rectangle lies completely inside the outer one. Touching edges count
+		// as inside, so outer (0,0,10,10) contains inner (0,0,10,10).
+		return outx <= inx && outx + outw >= inx + inw && outy <= iny && outy + outh >= iny + inh;
 	}
 }
