@@ -39,13 +39,14 @@ public class Direction {
 	public void dirdraw(Graphics g) {
 		if (midlet.game.startbike == true && midlet.game.brake == false) {
 			// Without top speed the counter only advances on even gc frames, at half rate.
-			if (midlet.game.topspeedflag == true || (midlet.game.topspeedflag == false && midlet.game.gc%2 == 0)) {
-				if (midlet.game.blockhit == true)
-					arrowcnt = arrowcnt;
-				else if (midlet.game.boost == true)
-					arrowcnt += 2;
-				else
-					arrowcnt ++;
+			if (midlet.game.topspeedflag == true || midlet.game.gc%2 == 0) {
+				// A block hit holds the count where it is.
+				if (midlet.game.blockhit == false) {
+					if (midlet.game.boost == true)
+						arrowcnt += 2;
+					else
+						arrowcnt ++;
+				}
 					
 				// Four stages end at counts 3, 6, 9 and 13, each with a larger image and a larger
 				// step. At one count per frame from 0, counts 1 to 12 move it 2*4+3*8+3*16+4*20 =
