@@ -627,25 +627,25 @@ public class Intro extends Canvas implements Runnable, Const{
 					Fontclass.drawMenuString(g, "Win The Race", w / 2, 235, 20, 0,
 							Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Nitro Bonus", labelX,100, 20, 0, Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore,valueX, 100, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "Nitro Bonus", labelX,firstY, 20, 0, Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore,valueX, firstY, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, 100 + lineGap, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.cpscore,valueX, 100 + lineGap, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "" + midlet.game.cpscore,valueX, firstY + lineGap, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Time Bonus",labelX,100 + lineGap * 2, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + (midlet.game.countdown * 100),valueX, 100 + lineGap * 2,20, 0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "Time Bonus",labelX,firstY + lineGap * 2, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "" + (midlet.game.countdown * 100),valueX, firstY + lineGap * 2,20, 0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Level Bonus",labelX, 100 + lineGap * 3,20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "Level Bonus",labelX, firstY + lineGap * 3,20,0,Fontclass.MenuFont);
 					 Fontclass.drawMenuString1(g, ""+ ((midlet.game.sublevel + (midlet.game.level-1) * 3)* 100),
-					                      valueX, 100 + lineGap * 3, 20,0,Fontclass.MenuFont);
+					                      valueX, firstY + lineGap * 3, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Level Score",labelX,100 + lineGap * 4, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, ""+ midlet.game.levelscore, valueX,100 + lineGap * 4, 20, 0,
+					 Fontclass.drawMenuString1(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, ""+ midlet.game.levelscore, valueX,firstY + lineGap * 4, 20, 0,
 					                      Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Total Score",labelX, 100 + lineGap * 5,  20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX,100 + lineGap * 5, 20, 0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "Total Score",labelX, firstY + lineGap * 5,  20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
 
 					g.setClip(0, 0, w, h);
 
@@ -710,7 +710,6 @@ public class Intro extends Canvas implements Runnable, Const{
 				g.drawImage(mask, W / 2, maskcnt,  Graphics.TOP | Graphics.HCENTER);
 				g.drawImage(splash_txt2, W / 2, splash_txt2Y,  Graphics.TOP | Graphics.HCENTER);
 
-				// ================= Title =================
 				if (midlet.game.countdown <= 0) {
 				    Fontclass.drawMenuString(g, "Time's Up", w / 2, 235, 20, 0, Fontclass.MenuFont);
 				    Fontclass.drawMenuString1(g, "Time Bonus", labelX, 130, 20, 0, Fontclass.MenuFont);
@@ -725,20 +724,20 @@ public class Intro extends Canvas implements Runnable, Const{
 
 				Fontclass.drawMenuString(g, "Race Over", w / 2, 220, 20, 0, Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Nitro Bonus", labelX, 100, 20, 0, Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore, valueX, 100, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "Nitro Bonus", labelX, firstY, 20, 0, Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore, valueX, firstY, 20, 0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, 100 + lineGap, 20,0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.cpscore, valueX, 100 + lineGap, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "" + midlet.game.cpscore, valueX, firstY + lineGap, 20, 0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Level Bonus",labelX, 100 + lineGap * 3, 20,0, Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "0", valueX,100 + lineGap * 3, 20, 0, Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "Level Bonus",labelX, firstY + lineGap * 3, 20,0, Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "0", valueX,firstY + lineGap * 3, 20, 0, Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Level Score",labelX,100 + lineGap * 4, 20,0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.levelscore, valueX,100 + lineGap * 4,20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "" + midlet.game.levelscore, valueX,firstY + lineGap * 4,20,0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Total Score",labelX,100 + lineGap * 5, 20, 0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX, 100 + lineGap * 5, 20,0, Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "Total Score",labelX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX, firstY + lineGap * 5, 20,0, Fontclass.MenuFont);
 
 				g.setClip(0, 0, w, h);
 
@@ -747,8 +746,6 @@ public class Intro extends Canvas implements Runnable, Const{
 
 			} else if (Menupage.equals("instruction")) {
 
-				    int textTop = 60;
-				    int textBottom = 110;
 				    int lineGap = 15;
 
 				    g.drawImage(intro, W / 2, H / 2, 3);
@@ -766,17 +763,17 @@ public class Intro extends Canvas implements Runnable, Const{
 				    for (int i = 0; i < instruction.length; i++) {
 				        // Lines sit at 200 + i*15 + stringy and are drawn only while that value is
 				        // in 100..249, which is 120..269 on screen after the 20 px translate.
-				        if (200 + stringy + i * 15 >= 100 && 
-				            200 + stringy + i * 15 < 250) {
+				        if (200 + stringy + i * lineGap >= 100 && 
+				            200 + stringy + i * lineGap < 250) {
 
-				            	Fontclass.drawMenuString( g, instruction[i], w / 2,200 + i * 15 + stringy,20, 0,Fontclass.MenuFont);
+				            	Fontclass.drawMenuString( g, instruction[i], w / 2,200 + i * lineGap + stringy,20, 0,Fontclass.MenuFont);
 				        }
 				    }
 
 				    stringy--;
 				    // stringy drops by 1 per frame. The 19 instruction lines take 285 px, so the
 				    // scroll restarts once stringy is below -365, after 366 frames.
-				    if (stringy + instruction.length * 15 < -80) {
+				    if (stringy + instruction.length * lineGap < -80) {
 				        stringy = 0;
 				    }
 
@@ -819,8 +816,6 @@ public class Intro extends Canvas implements Runnable, Const{
 					g.setClip(0, 0, w, h);
 
 			} else if (Menupage.equals("wannacompete")) {
-				int blockGap = 30;
-				int lineGap = 20;
 				g.drawImage(intro, W / 2, H / 2, 3);
 				g.drawImage(mask, W / 2, maskcnt,  Graphics.TOP | Graphics.HCENTER);
 				g.drawImage(splash_txt2, W / 2, splash_txt2Y,  Graphics.TOP | Graphics.HCENTER);
@@ -847,8 +842,8 @@ public class Intro extends Canvas implements Runnable, Const{
 				g.translate(0, 20);
 				
 				for (int i = 0; i < about.length; i++) {
-					if(200+stringy+i * 15>=100&&200+stringy+i * 15<250)
-					Fontclass.drawMenuString(g, about[i], w / 2, 200 + i * 15
+					if(200+stringy+i * lineGap>=100&&200+stringy+i * lineGap<250)
+					Fontclass.drawMenuString(g, about[i], w / 2, 200 + i * lineGap
 					        + stringy, 20, 0, Fontclass.MenuFont);
 				}
 				
@@ -857,7 +852,7 @@ public class Intro extends Canvas implements Runnable, Const{
 				stringy--;
 				// The 16 about lines take 240 px, so the scroll restarts once stringy is below
 				// -320.
-				if (stringy + about.length * 15 < -80) {
+				if (stringy + about.length * lineGap < -80) {
 					stringy = 0;
 				}
 				
@@ -890,7 +885,7 @@ public class Intro extends Canvas implements Runnable, Const{
 				
 				for (int i = 0; i < globalscore.length; i++) {
 					Fontclass.drawMenuString(g, globalscore[i], w / 2, 120 + i
-					        * 15, 20, 0, Fontclass.MenuFont);
+					        * lineGap, 20, 0, Fontclass.MenuFont);
 				}
 				
 				Fontclass.drawMenuString(g, "Back", w - 20, h - 15, 20, 0,
