@@ -976,10 +976,10 @@ public class Intro extends Canvas implements Runnable, Const{
 				if (mitem == 2) {
 					 // The toggle is decided by the label text in mmenu[2], and it changes the
 					 // label and game.sound together.
-					 if(mmenu[mitem].equals(""+"Sound On")){
+					 if(mmenu[mitem].equals("Sound On")){
 							mmenu[mitem] = "Sound Off";
 							midlet.game.sound=false;
-						}else if(mmenu[mitem].equals(""+"Sound Off")){
+						}else if(mmenu[mitem].equals("Sound Off")){
 							mmenu[mitem] = "Sound On";
 							midlet.game.sound=true;
 						}
@@ -1373,10 +1373,10 @@ public class Intro extends Canvas implements Runnable, Const{
 					
 				} else if (mitem == 2) {
 					// Same toggle as the tap handler: the label text decides it.
-					if(mmenu[mitem].equals(""+"Sound On")){
+					if(mmenu[mitem].equals("Sound On")){
 						mmenu[mitem] = "Sound Off";
 						midlet.game.sound=false;
-					}else if(mmenu[mitem].equals(""+"Sound Off")){
+					}else if(mmenu[mitem].equals("Sound Off")){
 						mmenu[mitem] = "Sound On";
 						midlet.game.sound=true;
 					}
