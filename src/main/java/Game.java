@@ -359,22 +359,22 @@ public class Game extends Canvas implements Runnable {
 		switch (keyCode) {
 		case -3:
 		case 3:
-		case 52:
+		case KEY_NUM4:
 			steer = -1;
 			break;
 		case -4:
 		case 4:
-		case 54:
+		case KEY_NUM6:
 			steer = 1;
 			break;
 		case -5:
 		case 5:
-		case 53:
+		case KEY_NUM5:
 			burn();
 			break;
 		case -7:
 		case 7:
-		case 35:
+		case KEY_POUND:
 			pause();
 			break;
 		}
@@ -385,10 +385,10 @@ public class Game extends Canvas implements Runnable {
 		switch (keyCode) {
 		case -3:
 		case 3:
-		case 52:
+		case KEY_NUM4:
 		case -4:
 		case 4:
-		case 54:
+		case KEY_NUM6:
 			steer = 0;
 			break;
 		}

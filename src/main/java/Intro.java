@@ -1220,13 +1220,12 @@ public class Intro extends Canvas implements Runnable, Const{
 	public void keyPressed(int keyCode) {
 
 		// Each action accepts three codes: a negative handset code, a small positive code and a
-		// number key. 50, 52, 54, 56 and 53 are the keys '2', '4', '6', '8' and '5'; 35 is '#' and
-		// 42 is '*'.
+		// key of the keypad.
 		switch (keyCode) {
 		// up
 		case -1:
 		case 1:
-		case 50:
+		case KEY_NUM2:
 			if(Menupage.equals("menu")){
 				mitem--;
 				// Up wraps from the first item to the last.
@@ -1247,7 +1246,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// left
 		case -3:
 		case 3:
-		case 52:
+		case KEY_NUM4:
 			if(Menupage.equals("bikeSelection")){
 				if(!anim){
 					dispx=0;
@@ -1270,7 +1269,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// right
 		case -4:
 		case 4:
-		case 54:
+		case KEY_NUM6:
 			if(Menupage.equals("bikeSelection")){
 				if(!anim){
 					dispx=0;
@@ -1293,7 +1292,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// down
 		case -2:
 		case 2:
-		case 56:
+		case KEY_NUM8:
 			if(Menupage.equals("menu")){
 				mitem++;
 				// Down wraps from the last item to the first.
@@ -1314,7 +1313,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// right soft key / back
 		case -7:
 		case 7:
-		case 35:
+		case KEY_POUND:
 			if (Menupage == "intro") {
 				if(soundreq){
 					soundreq = false;
@@ -1347,7 +1346,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// fire / select
 		case -5:
 		case 5:
-		case 53:
+		case KEY_NUM5:
 			if (Menupage.equals("intro")&&introcnt>=55) {
 				Menupage = "menu";
 			} else if (Menupage.equals("menu")) {
@@ -1468,7 +1467,7 @@ public class Intro extends Canvas implements Runnable, Const{
 		// left soft key / confirm
 		case -6:
 		case 6:
-		case 42:
+		case KEY_STAR:
 			// The left soft key on the sound prompt means Yes, and the right soft key means No.
 			if(Menupage == "intro" && soundreq){
 				soundreq=false;
@@ -1496,25 +1495,25 @@ public class Intro extends Canvas implements Runnable, Const{
 		// right
 		case -4:
 		case 4:
-		case 54:
+		case KEY_NUM6:
 			RightarrowSel= false;
 			break;
 		// left
 		case -3:
 		case 3:
-		case 52:
+		case KEY_NUM4:
 			LeftarrowSel = false;
 			break;
 		// down
 		case -2:
 		case 2:
-		case 56:
+		case KEY_NUM8:
 			if(Menupage.equals("instruction")||Menupage.equals("about")){press=0;}
 			break;
 		// up
 		case -1:
 		case 1:
-		case 50:
+		case KEY_NUM2:
 			if(Menupage.equals("instruction")||Menupage.equals("about")){press=0;}
 			break;
 		}
