@@ -62,7 +62,6 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 	public void run() {
 		DataInputStream dis = null;
 		try {
-			score = null;
 			// One spare row, so a separator after the tenth entry opens row TOP without
 			// overflowing; only rows 0 to TOP-1 are shown.
 			score = new String[TOP + 1][COL];
@@ -160,12 +159,12 @@ class GetGlobal extends Form implements CommandListener, Runnable {
 					delete(size() - 1);
 			} catch (Exception e) {}
 			
-			append("Top " + new Integer(TOP).toString() + " scores\n");
+			append("Top " + TOP + " scores\n");
 			for (int i = 0; i < TOP; i ++) {
 				// Skipped rows still use up their rank number.
 				if (score[i][0].length() == 0 || score[i][0].equals("null"))
 					continue;
-				append(new Integer(i+1).toString() + ". " + score[i][0] + " - " + score[i][1] + "\n");
+				append((i+1) + ". " + score[i][0] + " - " + score[i][1] + "\n");
 			}
 		} catch (Exception e) {}
 	}
