@@ -17,13 +17,13 @@ class Fontclass {
 	 * for their signature.
 	 */
 	static void drawMenuString(Graphics g, String text, int x, int y, int anchor, int shift, Font font) {
-		drawMenuString1(g, text, x - font.stringWidth(text) / 2, y, anchor, shift, font);
+		drawMenuStringLeft(g, text, x - font.stringWidth(text) / 2, y, anchor, shift, font);
 	}
 	
 	/**
 	 * Starts at x, for the label and value columns.
 	 */
-	static void drawMenuString1(Graphics g, String text, int x, int y, int anchor, int shift, Font font) {
+	static void drawMenuStringLeft(Graphics g, String text, int x, int y, int anchor, int shift, Font font) {
 		g.setFont(font);
 		g.setColor(255, 255, 255);
 		g.drawString(text, x + shift, y, anchor);

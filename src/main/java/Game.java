@@ -167,8 +167,8 @@ public class Game extends Canvas implements Runnable {
 		// the status lines, the pause corner and the green nitro button
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, w, 30);
-		Fontclass.drawMenuString1(g, "Time " + countdown + "  Pos " + rank + "/" + (ops.length + 1), 4, 1, 20, 0, Fontclass.MenuFont);
-		Fontclass.drawMenuString1(g, "Nitro " + nitros + "  Score " + (score + nitroscore + cpscore), 4, 15, 20, 0, Fontclass.MenuFont);
+		Fontclass.drawMenuStringLeft(g, "Time " + countdown + "  Pos " + rank + "/" + (ops.length + 1), 4, 1, 20, 0, Fontclass.MenuFont);
+		Fontclass.drawMenuStringLeft(g, "Nitro " + nitros + "  Score " + (score + nitroscore + cpscore), 4, 15, 20, 0, Fontclass.MenuFont);
 		Fontclass.drawMenuString(g, "II", w - 20, 8, 20, 0, Fontclass.MenuFont);
 		g.setColor(0, 200, 0);
 		g.fillArc(w - 46, h - 46, 40, 40, 0, 360);

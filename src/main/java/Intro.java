@@ -627,25 +627,25 @@ public class Intro extends Canvas implements Runnable, Const{
 					Fontclass.drawMenuString(g, "Win The Race", w / 2, 235, 20, 0,
 							Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Nitro Bonus", labelX,firstY, 20, 0, Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore,valueX, firstY, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "Nitro Bonus", labelX,firstY, 20, 0, Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "" + midlet.game.nitroscore,valueX, firstY, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.cpscore,valueX, firstY + lineGap, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "" + midlet.game.cpscore,valueX, firstY + lineGap, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Time Bonus",labelX,firstY + lineGap * 2, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + (midlet.game.countdown * 100),valueX, firstY + lineGap * 2,20, 0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "Time Bonus",labelX,firstY + lineGap * 2, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "" + (midlet.game.countdown * 100),valueX, firstY + lineGap * 2,20, 0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Level Bonus",labelX, firstY + lineGap * 3,20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, ""+ ((midlet.game.sublevel + (midlet.game.level-1) * 3)* 100),
+					 Fontclass.drawMenuStringLeft(g, "Level Bonus",labelX, firstY + lineGap * 3,20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, ""+ ((midlet.game.sublevel + (midlet.game.level-1) * 3)* 100),
 					                      valueX, firstY + lineGap * 3, 20,0,Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, ""+ midlet.game.levelscore, valueX,firstY + lineGap * 4, 20, 0,
+					 Fontclass.drawMenuStringLeft(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, ""+ midlet.game.levelscore, valueX,firstY + lineGap * 4, 20, 0,
 					                      Fontclass.MenuFont);
 
-					 Fontclass.drawMenuString1(g, "Total Score",labelX, firstY + lineGap * 5,  20,0,Fontclass.MenuFont);
-					 Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "Total Score",labelX, firstY + lineGap * 5,  20,0,Fontclass.MenuFont);
+					 Fontclass.drawMenuStringLeft(g, "" + midlet.game.score, valueX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
 
 					g.setClip(0, 0, w, h);
 
@@ -712,32 +712,32 @@ public class Intro extends Canvas implements Runnable, Const{
 
 				if (midlet.game.countdown <= 0) {
 				    Fontclass.drawMenuString(g, "Time's Up", w / 2, 235, 20, 0, Fontclass.MenuFont);
-				    Fontclass.drawMenuString1(g, "Time Bonus", labelX, 130, 20, 0, Fontclass.MenuFont);
-				    Fontclass.drawMenuString1(g, "0", valueX, 130, 20, 0, Fontclass.MenuFont);
+				    Fontclass.drawMenuStringLeft(g, "Time Bonus", labelX, 130, 20, 0, Fontclass.MenuFont);
+				    Fontclass.drawMenuStringLeft(g, "0", valueX, 130, 20, 0, Fontclass.MenuFont);
 				}
 				else if(midlet.game.raceover)
 				{
 				    Fontclass.drawMenuString(g,"Your Position : " + midlet.game.rank,w / 2,235,20,0,Fontclass.MenuFont);
-				    Fontclass.drawMenuString1(g, "Time Bonus", labelX, 130, 20, 0, Fontclass.MenuFont);
-				    Fontclass.drawMenuString1(g, "" + (midlet.game.countdown*100), valueX, 130, 20, 0,Fontclass.MenuFont);
+				    Fontclass.drawMenuStringLeft(g, "Time Bonus", labelX, 130, 20, 0, Fontclass.MenuFont);
+				    Fontclass.drawMenuStringLeft(g, "" + (midlet.game.countdown*100), valueX, 130, 20, 0,Fontclass.MenuFont);
 				}
 
 				Fontclass.drawMenuString(g, "Race Over", w / 2, 220, 20, 0, Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Nitro Bonus", labelX, firstY, 20, 0, Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.nitroscore, valueX, firstY, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "Nitro Bonus", labelX, firstY, 20, 0, Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "" + midlet.game.nitroscore, valueX, firstY, 20, 0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.cpscore, valueX, firstY + lineGap, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "Checkpoint Bonus",labelX, firstY + lineGap, 20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "" + midlet.game.cpscore, valueX, firstY + lineGap, 20, 0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Level Bonus",labelX, firstY + lineGap * 3, 20,0, Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "0", valueX,firstY + lineGap * 3, 20, 0, Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "Level Bonus",labelX, firstY + lineGap * 3, 20,0, Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "0", valueX,firstY + lineGap * 3, 20, 0, Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.levelscore, valueX,firstY + lineGap * 4,20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "Level Score",labelX,firstY + lineGap * 4, 20,0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "" + midlet.game.levelscore, valueX,firstY + lineGap * 4,20,0,Fontclass.MenuFont);
 
-				Fontclass.drawMenuString1(g, "Total Score",labelX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
-				Fontclass.drawMenuString1(g, "" + midlet.game.score, valueX, firstY + lineGap * 5, 20,0, Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "Total Score",labelX,firstY + lineGap * 5, 20, 0,Fontclass.MenuFont);
+				Fontclass.drawMenuStringLeft(g, "" + midlet.game.score, valueX, firstY + lineGap * 5, 20,0, Fontclass.MenuFont);
 
 				g.setClip(0, 0, w, h);
 
